@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -198,7 +199,7 @@ public class MainActivityTest {
 		List<Integer> drawn = roll(12);
 		assertTrue(find(TextView.class, ROLL).isEnabled());
 		assertTrue(range(2, 3).containsAll(drawn));
-		assertTrue(drawn.size() > new java.util.HashSet<Integer>(drawn).size());
+		assertTrue(drawn.size() > new HashSet<Integer>(drawn).size());
 		assertNull(find(TextView.class, YET));
 	}
 
