@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 		settingLayout.setGravity(Gravity.CENTER);
 		// 最大値表示
 		tvMax = new TextView(this);
-		tvMax.setText("出目最大値：" + dataText[0]);
+		tvMax.setText("出目最大値：" + dataText[MAX]);
 		tvMax.setGravity(Gravity.CENTER);
 		tvMax.setSingleLine();
 		tvMax.setBackgroundColor(Color.RED);
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
 				TextView tv = (TextView)v;
 				// Tapping a field selects it for keypad input. Red marks the selected field and
 				// green the other.
-				tv.setText("出目最大値：" + dataText[0]);
+				tv.setText("出目最大値：" + dataText[MAX]);
 				tv.setBackgroundColor(Color.RED);
 				tvMin.setBackgroundColor(Color.GREEN);
 				selectText = MAX;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 		br(settingLayout);
 		// 最小値表示
 		tvMin = new TextView(this);
-		tvMin.setText("出目最小値：" + dataText[1]);
+		tvMin.setText("出目最小値：" + dataText[MIN]);
 		tvMin.setGravity(Gravity.CENTER);
 		tvMin.setSingleLine();
 		tvMin.setBackgroundColor(Color.GREEN);
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				TextView tv = (TextView)v;
-				tv.setText("出目最小値：" + dataText[1]);
+				tv.setText("出目最小値：" + dataText[MIN]);
 				tv.setBackgroundColor(Color.RED);
 				tvMax.setBackgroundColor(Color.GREEN);
 				selectText = MIN;
@@ -196,14 +196,14 @@ public class MainActivity extends Activity {
 		ckUnq = new CheckBox(this);
 		ckUnq.setChecked(true);
 		ckUnq.setText("一度出た目は出さない");
-		ckUnq.setTextColor(Color.rgb(0,0,0));
+		ckUnq.setTextColor(Color.BLACK);
 		ckUnq.setTextSize(16);
 		ckUnq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(ckUnq.isChecked()) {
 					blUnq = true;
-					((CheckBox)v).setTextColor(Color.rgb(0,0,0));
+					((CheckBox)v).setTextColor(Color.BLACK);
 				}
 				else {
 					blUnq = false;
@@ -241,9 +241,9 @@ public class MainActivity extends Activity {
 							public void onClick(View v) {
 								// Both become 0, so 設定完了 rejects the range until a new maximum is
 								// entered.
-								dataText[0] = dataText[1] = "000";
-								tvMax.setText("出目最大値：" + dataText[0]);
-								tvMin.setText("出目最小値：" + dataText[1]);
+								dataText[MAX] = dataText[MIN] = "000";
+								tvMax.setText("出目最大値：" + dataText[MAX]);
+								tvMin.setText("出目最小値：" + dataText[MIN]);
 							}
 						});
 						break;
@@ -714,8 +714,7 @@ public class MainActivity extends Activity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
 		if(menuflg) {
-			// Item id 1 is MENU_RETURN and is handled by case 1 below.
-			menu.add(0, 1, 0, "戻る");
+			menu.add(0, MENU_RETURN, 0, "戻る");
 		}
 		menu.add(0, 2, 0, "プライバシーポリシー");
 		menu.add(0, 3, 0, "Sample Apps Home Page");
@@ -726,7 +725,7 @@ public class MainActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			// Back to the dice screen. Because menuflg is set, it reuses the existing layout.
-			case 1:		dspScrnDice();
+			case MENU_RETURN:	dspScrnDice();
 						return true;
 			case 2:		// プライバシーポリシー
 						setContentView(R.layout.main);
