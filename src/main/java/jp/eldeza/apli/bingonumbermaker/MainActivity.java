@@ -729,12 +729,12 @@ public class MainActivity extends Activity {
 						return true;
 			case 2:		// プライバシーポリシー
 						setContentView(R.layout.main);
-						WebView webview2 = (WebView)this.findViewById(R.id.webview);
+						WebView webview2 = this.findViewById(R.id.webview);
 						webview2.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
 						return true;
 			case 3:		// ホームページ
 						setContentView(R.layout.main);
-						WebView webview3 = (WebView)this.findViewById(R.id.webview);
+						WebView webview3 = this.findViewById(R.id.webview);
 						webview3.getSettings().setJavaScriptEnabled(true);
 						webview3.loadUrl("https://apps.example/home/");
 						return true;
