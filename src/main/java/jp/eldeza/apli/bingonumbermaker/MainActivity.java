@@ -557,9 +557,9 @@ public class MainActivity extends Activity {
 			lst.add("No." + i + "        出目:" + itr.next());
 			i++;
 		}
-		ArrayAdapter<String> ad = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
 		ListView list = new ListView(MainActivity.this);
-		list.setAdapter(ad);
+		list.setAdapter(adapter);
 		LinearLayout	layout = new LinearLayout(MainActivity.this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.TOP);
@@ -608,9 +608,9 @@ public class MainActivity extends Activity {
 			lst.add("No." + i + "        出目:" + itr.next());
 			i++;
 		}
-		ArrayAdapter<String> ad = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
 		ListView list = new ListView(MainActivity.this);
-		list.setAdapter(ad);
+		list.setAdapter(adapter);
 		LinearLayout	layout = new LinearLayout(MainActivity.this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.TOP);
@@ -660,7 +660,7 @@ public class MainActivity extends Activity {
 			lst.add("No." + i + "        出目:" + itr.next());
 			i++;
 		}
-		ArrayAdapter<String> ad = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, lst);
 		LinearLayout	layout = new LinearLayout(MainActivity.this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.TOP);
@@ -686,7 +686,7 @@ public class MainActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getSize(point);
 		lp_scroll.height = point.y - (adView.getAdSize().getHeight()*6);
 		ListView list = new ListView(MainActivity.this);
-		list.setAdapter(ad);
+		list.setAdapter(adapter);
 		scroll.addView(list);
 		layout.addView(scroll, lp_scroll);
 		TextView tv = new TextView(MainActivity.this);
